@@ -1,0 +1,11 @@
+/*
+ * Gets a Vas3gService with a cached flag on success, or a Vas3gService through error.
+ */
+package com.zalsavik.vas3gapi.callback;
+
+import com.zalsavik.vas3gapi.entity.Vas3gService;
+
+public interface Vas3gServiceCallback extends UnifiedCallback< Vas3gService >
+{
+	void success(boolean cached, Vas3gService vas3gService);
+}
