@@ -1388,7 +1388,7 @@ public class Vas3gAPIServices {
 
                                 // When this check fails, the error uses a fresh object with the
                                 // message "Empty referrerCode" instead of the server's response.
-                                if (Validator.invalid(referrerCode))
+                                if (!Validator.invalid(referrerCode))
                                     callback.success(referrerCode, data);
                                 else
                                     callback.error(new ReferrerCodeResponse().makeError("Empty referrerCode"));

@@ -1,0 +1,12 @@
+/*
+ * Checks of values received from the server.
+ */
+package com.zalsavik.vas3gapi.util;
+
+public class Validator
+{
+	public static boolean invalid(String value)
+	{
+		return value == null || value.trim().isEmpty();
+	}
+}
