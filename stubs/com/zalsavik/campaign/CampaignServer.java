@@ -37,6 +37,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 public class CampaignServer
@@ -62,6 +63,11 @@ public class CampaignServer
 	public final Map<String, String> rewards = new LinkedHashMap<>();
 
 	//endregion
+
+	/**
+	 * The last code sent to each phone by "SMS".
+	 */
+	public final Map<String, String> sms = new ConcurrentHashMap<>();
 
 	//region Fields
 
@@ -104,10 +110,10 @@ public class CampaignServer
 	//region Config
 
 	/**
-	 * The encoded config a game is handed: this server's URL and the token, under the names that
+	 * The encoded config a game is handed: this server's URL and a token, under the names that
 	 * setConfig reads, in the encoding that it takes.
 	 */
-	public String config() throws Exception
+	public String config(String token) throws Exception
 	{
 		List<String> names = decodedConstants("setConfig");
 		return encode(new JSONObject().put(names.get(0), url()).put(names.get(1), token).toString());
@@ -506,9 +512,10 @@ public class CampaignServer
 		points.add(new Object[]{phone, amount, System.currentTimeMillis()});
 	}
 
-	private static String sendOtp(String phone, String deviceId)
+	private String sendOtp(String phone, String deviceId)
 	{
 		String otp = String.format("%04d", Math.floorMod((phone + " " + deviceId).hashCode(), 10000));
+		sms.put(phone, otp);
 		System.out.println(TAG + ": sms to " + phone + ": " + otp);
 		return otp;
 	}

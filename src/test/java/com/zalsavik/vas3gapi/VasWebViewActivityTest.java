@@ -1,9 +1,14 @@
 package com.zalsavik.vas3gapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -15,13 +20,60 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class VasWebViewActivityTest
 {
-	@Test
-	public void loadsWebLink()
+	private static VasWebViewActivity start(Intent intent)
 	{
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VasWebViewActivity.class)
-				.putExtra("WebViewObject", "{\"link\":\"https://127.0.0.1/x\"}");
-		VasWebViewActivity activity = Robolectric.buildActivity(VasWebViewActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(VasWebViewActivity.class, intent).setup().get();
+	}
+
+	private static Intent webView(String json)
+	{
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), VasWebViewActivity.class);
+		return json == null ? intent : intent.putExtra("WebViewObject", json);
+	}
+
+	@Test
+	public void initOpensTheDeepLinksWebLink()
+	{
+		Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("vas3g://open?link=" + Uri.encode("https://127.0.0.1/page")));
+		Activity game = Robolectric.buildActivity(Activity.class, launch).setup().get();
+
+		Vas3gAPIServices.init(game);
+		VasWebViewActivity activity = start(shadowOf(game).getNextStartedActivity());
+
+		assertEquals("https://127.0.0.1/page", shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void initLeavesOtherSchemesAlone()
+	{
+		Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("other://open?link=https://127.0.0.1/page"));
+		Activity game = Robolectric.buildActivity(Activity.class, launch).setup().get();
+
+		Vas3gAPIServices.init(game);
+
+		assertNull(shadowOf(game).getNextStartedActivity());
+	}
+
+	@Test
+	public void closesOnAnotherSchemeOrAMissingExtra()
+	{
+		VasWebViewActivity script = start(webView("{\"link\":\"javascript:alert(1)\"}"));
+		assertTrue(script.isFinishing());
+		assertNull(shadowOf((WebView) script.findViewById(R.id.webView)).getLastLoadedUrl());
+
+		assertTrue(start(webView(null)).isFinishing());
+	}
+
+	@Test
+	public void laterNavigationKeepsToWebSchemes()
+	{
+		VasWebViewActivity activity = start(webView("{\"link\":\"http://127.0.0.1/a\"}"));
 		WebView webView = activity.findViewById(R.id.webView);
-		assertEquals("https://127.0.0.1/x", shadowOf(webView).getLastLoadedUrl());
+
+		assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "file:///etc/passwd"));
+		assertEquals("http://127.0.0.1/a", shadowOf(webView).getLastLoadedUrl());
+		assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "HTTPS://127.0.0.1/b"));
+		assertEquals("HTTPS://127.0.0.1/b", shadowOf(webView).getLastLoadedUrl());
 	}
 }
