@@ -88,9 +88,9 @@ public class Vas3gAPIServices {
             String ip = "CTZF2.<Q\\L736S\\Q<12E^";
             ip = decode(ip);
 
-            // getValue returns null for a missing key, and the cast lets that null through.
-            // hostUrl then stays null instead of failing here.
-            hostUrl = (String) getValue(config, ip);
+            // getString throws for a missing key, so a config without a host ends in the catch
+            // below instead of leaving hostUrl null.
+            hostUrl = config.getString(ip);
 
             String to = "CU\\F2.<P^L6.7LW";
             to = decode(to);
@@ -100,6 +100,7 @@ public class Vas3gAPIServices {
         } catch (JSONException e) {
             e.printStackTrace();
             System.out.println(TAG + ": " + "setConfig: error<" + e.getMessage() + ">");
+            return;
         }
 
         // Retrofit rejects a null base URL, and a base URL whose path does not end in '/', so

@@ -57,7 +57,7 @@ public class VasWebViewActivity extends AppCompatActivity
 			try
 			{
 				// A parse failure, or JSON that yields no object, lands in the catch below. The
-				// catch logs the error and leaves the activity open with nothing loaded.
+				// catch logs the error and closes the activity.
 				DeepLinkObject deepLinkObject = new Gson().fromJson(webViewObjectJson, DeepLinkObject.class);
 				String link = deepLinkObject.getLink();
 				logger.log("onCreate", "link<" + link + ">");
@@ -74,6 +74,7 @@ public class VasWebViewActivity extends AppCompatActivity
 			{
 				logger.log("onCreate", "error<" + e + ">");
 				e.printStackTrace();
+				finish();
 			}
 
 		}
