@@ -1,5 +1,6 @@
 /*
- * Receives a force-update result on success, together with a cached flag, or one through error.
+ * Receives a force-update result on success, together with whether this app version has to
+ * update, or one through error.
  */
 package com.zalsavik.vas3gapi.callback;
 
@@ -7,7 +8,7 @@ import com.zalsavik.vas3gapi.entity.ApplicationForceUpdate;
 
 public interface ApplicationForceUpdateCallback extends UnifiedCallback< ApplicationForceUpdate >
 {
-	void success(boolean cached,
+	void success(boolean needsForceUpdate,
 			ApplicationForceUpdate applicationForceUpdate);
 
 }

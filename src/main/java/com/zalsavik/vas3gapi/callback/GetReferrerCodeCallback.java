@@ -1,5 +1,5 @@
 /*
- * On success gets a cached referrer code string together with a ReferrerCodeResponse; errors
+ * On success gets the referrer code string together with a ReferrerCodeResponse; errors
  * arrive as a ReferrerCodeResponse.
  */
 package com.zalsavik.vas3gapi.callback;
@@ -8,5 +8,5 @@ import com.zalsavik.vas3gapi.entity.ReferrerCodeResponse;
 
 public interface GetReferrerCodeCallback extends UnifiedCallback< ReferrerCodeResponse >
 {
-	void success(String cachedReferrerCode, ReferrerCodeResponse referrerCodeResponse);
+	void success(String referrerCode, ReferrerCodeResponse referrerCodeResponse);
 }

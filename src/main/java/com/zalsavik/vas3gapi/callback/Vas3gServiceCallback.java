@@ -1,5 +1,6 @@
 /*
- * Gets a Vas3gService with a cached flag on success, or a Vas3gService through error.
+ * Gets a Vas3gService with whether the user is authenticated on success, or a Vas3gService
+ * through error.
  */
 package com.zalsavik.vas3gapi.callback;
 
@@ -7,5 +8,5 @@ import com.zalsavik.vas3gapi.entity.Vas3gService;
 
 public interface Vas3gServiceCallback extends UnifiedCallback< Vas3gService >
 {
-	void success(boolean cached, Vas3gService vas3gService);
+	void success(boolean authenticated, Vas3gService vas3gService);
 }
