@@ -10,8 +10,8 @@ package com.zalsavik.campaign;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.zalsavik.vas3gapi.Vas3gAPIServices;
-import com.zalsavik.vas3gapi.util.A;
 import com.zalsavik.vas3gapi.util.CryptoUtil;
+import com.zalsavik.vas3gapi.util.RequestCryptoKey;
 import com.zalsavik.vas3gapi.util.Vas3gTimeType;
 
 import org.json.JSONArray;
@@ -237,7 +237,7 @@ public class CampaignServer
 			}
 			else if (path.equals(BASE_PATH + "newAction"))
 			{
-				JSONObject request = new JSONObject(new CryptoUtil(A.xbsz2()).decrypt(form.get("data")));
+				JSONObject request = new JSONObject(new CryptoUtil(RequestCryptoKey.get()).decrypt(form.get("data")));
 				JSONObject answer = act(request.getString("action"), request.getJSONObject("data"));
 				reply = new JSONObject().put("data", new CryptoUtil(responseKey).encrypt(answer.toString())).toString();
 			}

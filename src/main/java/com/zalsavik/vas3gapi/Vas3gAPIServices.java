@@ -32,10 +32,10 @@ import com.zalsavik.vas3gapi.entity.Result;
 import com.zalsavik.vas3gapi.entity.RewardList;
 import com.zalsavik.vas3gapi.entity.UnifiedResponse;
 import com.zalsavik.vas3gapi.entity.Vas3gService;
-import com.zalsavik.vas3gapi.util.A;
 import com.zalsavik.vas3gapi.util.BeepContainer;
 import com.zalsavik.vas3gapi.util.CryptoUtil;
 import com.zalsavik.vas3gapi.util.LinkHandler;
+import com.zalsavik.vas3gapi.util.RequestCryptoKey;
 import com.zalsavik.vas3gapi.util.Validator;
 import com.zalsavik.vas3gapi.util.Vas3gTimeType;
 
@@ -1604,7 +1604,7 @@ public class Vas3gAPIServices {
         return processRequest(type + data + "}");
     }
 
-    // Requests are encrypted with the key from A.xbsz2(), while responses and logs use
+    // Requests are encrypted with the key from RequestCryptoKey.get(), while responses and logs use
     // getCryptoKey(). A failed encryption returns null, and that null is then sent as the request
     // data.
     private static String processRequest(String inputData) {
@@ -1612,7 +1612,7 @@ public class Vas3gAPIServices {
         String result = null;
 
         try {
-            result = new CryptoUtil(A.xbsz2()).encrypt(inputData);
+            result = new CryptoUtil(RequestCryptoKey.get()).encrypt(inputData);
         } catch (Exception ignored) {
         }
 

@@ -3,9 +3,9 @@
  */
 package com.zalsavik.vas3gapi.util;
 
-public class A
+public class RequestCryptoKey
 {
-	public static String xbsz2()
+	public static String get()
 	{
 		return "vas3g.request.2f9c41d7";
 	}
