@@ -1682,7 +1682,7 @@ public class Vas3gAPIServices {
 
         T data;
         try {
-            data = new Gson().fromJson(Vas3gAPIServices.processResponse(action, unifiedResponse.getData()), target);
+            data = new Gson().fromJson(processResponse(action, unifiedResponse.getData()), target);
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println(TAG + "convertResponse.failed" + ": error<" + e.getMessage() + ">");
